@@ -1,0 +1,120 @@
+package com.pelnevel.android.lyyd.meeting.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelnevel.android.lyyd.meeting.MeetingResources;
+
+public class WeekPlanDetailLongTextItemView extends FrameLayout {
+    private TextView tvTitle;
+    private TextView tvValue;
+    private LinearLayout toggleLayout;
+    private TextView toggleText;
+    private int foldMaxLine;
+
+    // 内容显示状态 1 折叠
+    private final static int maxLine = Integer.MAX_VALUE;
+    private int contentState = -1;
+
+    public WeekPlanDetailLongTextItemView(@NonNull Context context) {
+        super(context);
+        init();
+    }
+
+    public WeekPlanDetailLongTextItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(MeetingResources.layout.mobile_campus_meeting_view_weekplan_detail_long_text_item, this, true);
+        tvTitle = (TextView) findViewById(MeetingResources.id.tvTitle);
+        tvValue = (TextView) findViewById(MeetingResources.id.tvValue);
+        toggleText = (TextView) findViewById(MeetingResources.id.tv_up);
+        toggleLayout = (LinearLayout) findViewById(MeetingResources.id.ll_up1);
+    }
+
+    public void setData(int iconResId, String title, String value, int foldMaxLine) {
+        Drawable drawable = getResources().getDrawable(iconResId);
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        tvTitle.setText(title);
+        tvValue.setText(value);
+        // Shows all lines first so the pre-draw check sees the full line count.
+        tvValue.setMaxLines(maxLine);
+        this.foldMaxLine = foldMaxLine;
+        setContextNum(tvValue, toggleText, toggleLayout);
+    }
+
+    private void setContextNum(final TextView tvContent, final TextView tvLastUpdate, final LinearLayout llUp1) {
+        // 更新条目内容
+        if (-1 == contentState) {
+            // The line count is known only after layout, so the check runs just before the first
+            // draw.
+            tvContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    // With foldMaxLine 3 and a 5-line value, the text is cut to 3 lines and "查看全部"
+                    // is shown.
+                    if (tvContent.getLineCount() > foldMaxLine) {
+                        // 折叠状态
+                        contentState = 1;
+                        llUp1.setVisibility(VISIBLE);
+                        tvContent.setMaxLines(foldMaxLine);
+                        tvLastUpdate.setText("查看全部");
+                    } else {
+                        contentState = 3;
+                        // 星期计划展开样式
+                        llUp1.setVisibility(GONE);
+                        tvContent.setMaxLines(maxLine);
+                    }
+                    // 保证只调用一次
+                    tvContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                    // Returning false skips this frame, so the text is drawn first with the new
+                    // max lines.
+                    return false;
+                }
+            });
+        } else {
+            // Later calls reuse the state from the first measurement instead of measuring the new
+            // value again.
+            if (contentState == 3) {
+                // 无需折叠
+                llUp1.setVisibility(GONE);
+            } else if (contentState == 1) {
+                llUp1.setVisibility(VISIBLE);
+                tvContent.setMaxLines(foldMaxLine);
+                tvLastUpdate.setText("查看全部");
+            } else if (contentState == 2) {
+                llUp1.setVisibility(VISIBLE);
+                tvLastUpdate.setText("收起");
+                tvContent.setMaxLines(maxLine);
+            }
+        }
+        // State 1 expands to 2. Any other state, including 2, folds back to 1.
+        tvLastUpdate.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (contentState == 1) {
+                    // 当前是收起状态，展开显示
+                    contentState = 2;
+                    tvContent.setMaxLines(maxLine);
+                    tvLastUpdate.setText("收起");
+                } else {
+                    contentState = 1;
+                    // 星期计划收起区域的样式
+                    tvContent.setMaxLines(foldMaxLine);
+                    tvLastUpdate.setText("查看全部");
+                }
+            }
+        });
+    }
+}
