@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.widget.operation.OutsidePersonOperation;
 
 /**
@@ -25,7 +25,7 @@ public class OPPNameSmsEmailImpl extends LinearLayout implements OutsidePersonOp
     }
 
     private void init() {
-        setDividerDrawable(getResources().getDrawable(MeetingResources.drawable.mobile_campus_meeting_shape_vertical_divider));
+        setDividerDrawable(getResources().getDrawable(R.drawable.mobile_campus_meeting_shape_vertical_divider));
         // Draws a divider between rows and another after the last row.
         setShowDividers(SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
 

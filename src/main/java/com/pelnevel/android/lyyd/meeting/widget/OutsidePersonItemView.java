@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ValidateUtil;
 
 @Deprecated
@@ -55,14 +55,14 @@ public class OutsidePersonItemView extends LinearLayout {
         TextView titleView = new TextView(getContext());
         titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView.setText(showTitle);
-        titleView.setTextColor(getResources().getColor(MeetingResources.color.common_color_1));
+        titleView.setTextColor(getResources().getColor(R.color.common_color_1));
         titleView.setTextSize(16f);
         inputContainer.addView(titleView);
 
         AppCompatEditText inputView = new AppCompatEditText(getContext());
         // Drops the default edit text background so only the layout dividers show.
         inputView.setBackgroundDrawable(null);
-        inputView.setTextColor(getResources().getColor(MeetingResources.color.common_color_1));
+        inputView.setTextColor(getResources().getColor(R.color.common_color_1));
         inputView.setTextSize(16f);
         // 12dp of vertical padding, converted to pixels for the screen density.
         int padding = DensityUtil.dp2px(getContext(), 12f);
@@ -87,7 +87,7 @@ public class OutsidePersonItemView extends LinearLayout {
             int left = DensityUtil.dp2px(getContext(), 2f);
             deleteLayoutParams.setMargins(left, 0, left, 0);
             iv_delete.setLayoutParams(deleteLayoutParams);
-            iv_delete.setImageResource(MeetingResources.image.mobile_campus_meeting_add_small);
+            iv_delete.setImageResource(R.drawable.mobile_campus_meeting_add_small);
         }
         inputContainer.addView(inputView);
 
@@ -132,7 +132,7 @@ public class OutsidePersonItemView extends LinearLayout {
                 return false;
             }
             if (TextUtils.isEmpty(appCompatEditText.getText().toString())) {
-                ToastUtil.show(getContext(), "外部人员数据不能有空项");
+                YBGToastUtil.showToast(getContext(), "外部人员数据不能有空项");
                 return false;
             }
         }
@@ -140,7 +140,7 @@ public class OutsidePersonItemView extends LinearLayout {
         // phone checking
         if (et_tel != null) {
             if (!ValidateUtil.isMobile(getEditViewString(et_tel))) {
-                ToastUtil.show(getContext(), "外部人员手机格式不对");
+                YBGToastUtil.showToast(getContext(), "外部人员手机格式不对");
                 return false;
             }
         }
@@ -148,7 +148,7 @@ public class OutsidePersonItemView extends LinearLayout {
         // mail checking
         if (et_mail != null) {
             if (!ValidateUtil.isEmail(getEditViewString(et_mail))) {
-                ToastUtil.show(getContext(), "外部人员邮箱格式不对");
+                YBGToastUtil.showToast(getContext(), "外部人员邮箱格式不对");
                 return false;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.widget.operation.OutsidePersonOperation;
 
 /**
@@ -60,9 +60,9 @@ public class OutsidePersonLayout extends LinearLayout implements OutsidePersonOp
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
 
-        LayoutInflater.from(getContext()).inflate(MeetingResources.layout.mobile_campus_meeting_layout_outside_person, this, true);
-        outsidePersonContainer = (FrameLayout) findViewById(MeetingResources.id.meeting_outside_container);
-        TextView inputView = (TextView) findViewById(MeetingResources.id.meeting_outside_input);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_layout_outside_person, this, true);
+        outsidePersonContainer = (FrameLayout) findViewById(R.id.meeting_outside_container);
+        TextView inputView = (TextView) findViewById(R.id.meeting_outside_input);
         inputView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

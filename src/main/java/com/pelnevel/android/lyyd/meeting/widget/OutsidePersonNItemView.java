@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 
 /**
  * Name-only row. Phone and mail always read as "".
@@ -20,13 +20,13 @@ public class OutsidePersonNItemView extends BaseOutsidePersonItemView {
     public OutsidePersonNItemView(@NonNull Context context) {
         super(context);
         // Draws a divider between inputs and another after the last one.
-        setDividerDrawable(getResources().getDrawable(MeetingResources.drawable.mobile_campus_meeting_shape_vertical_divider));
+        setDividerDrawable(getResources().getDrawable(R.drawable.mobile_campus_meeting_shape_vertical_divider));
         setShowDividers(SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
     }
 
     public OutsidePersonNItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setDividerDrawable(getResources().getDrawable(MeetingResources.drawable.mobile_campus_meeting_shape_vertical_divider));
+        setDividerDrawable(getResources().getDrawable(R.drawable.mobile_campus_meeting_shape_vertical_divider));
         setShowDividers(SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
     }
 

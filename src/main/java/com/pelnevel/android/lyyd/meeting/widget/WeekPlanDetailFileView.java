@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.entity.MeetingObj;
 
 import java.util.List;
@@ -32,9 +32,9 @@ public class WeekPlanDetailFileView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(MeetingResources.layout.mobile_campus_meeting_view_weekplan_file, this, true);
-        tvTitle = (TextView) findViewById(MeetingResources.id.tvTitle);
-        layoutContainer = (LinearLayout) findViewById(MeetingResources.id.layoutContainer);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_view_weekplan_file, this, true);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
 
     }
 

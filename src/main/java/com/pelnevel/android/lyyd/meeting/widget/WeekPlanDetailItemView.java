@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 
 public class WeekPlanDetailItemView extends FrameLayout {
     private TextView tvTitle;
@@ -31,9 +31,9 @@ public class WeekPlanDetailItemView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(MeetingResources.layout.mobile_campus_meeting_view_weekplan_detail_item, this, true);
-        tvTitle = (TextView) findViewById(MeetingResources.id.tvTitle);
-        tvValue = (TextView) findViewById(MeetingResources.id.tvValue);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_view_weekplan_detail_item, this, true);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvValue = (TextView) findViewById(R.id.tvValue);
     }
 
     public void setData(int iconResId, String title, String value) {
@@ -60,7 +60,7 @@ public class WeekPlanDetailItemView extends FrameLayout {
             }
         });
         // The blue colour marks the value as tappable.
-        tvValue.setTextColor(getResources().getColor(MeetingResources.color.ybg_blue));
+        tvValue.setTextColor(getResources().getColor(R.color.ybg_blue));
     }
 
     private ColorStateList createColorStateList(int pressed, int focused, int normal) {

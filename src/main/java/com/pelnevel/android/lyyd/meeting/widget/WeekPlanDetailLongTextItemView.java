@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.meeting.MeetingResources;
+import com.pelnevel.android.lyyd.meeting.R;
 
 public class WeekPlanDetailLongTextItemView extends FrameLayout {
     private TextView tvTitle;
@@ -36,11 +36,11 @@ public class WeekPlanDetailLongTextItemView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(MeetingResources.layout.mobile_campus_meeting_view_weekplan_detail_long_text_item, this, true);
-        tvTitle = (TextView) findViewById(MeetingResources.id.tvTitle);
-        tvValue = (TextView) findViewById(MeetingResources.id.tvValue);
-        toggleText = (TextView) findViewById(MeetingResources.id.tv_up);
-        toggleLayout = (LinearLayout) findViewById(MeetingResources.id.ll_up1);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_view_weekplan_detail_long_text_item, this, true);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvValue = (TextView) findViewById(R.id.tvValue);
+        toggleText = (TextView) findViewById(R.id.tv_up);
+        toggleLayout = (LinearLayout) findViewById(R.id.ll_up1);
     }
 
     public void setData(int iconResId, String title, String value, int foldMaxLine) {

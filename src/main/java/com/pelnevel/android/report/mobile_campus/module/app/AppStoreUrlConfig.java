@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseUrlConfig;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.app.view.AppFragmentV2;
 import com.pelnevel.android.report.mobile_campus.module.app.view.MarketFragment;
 import com.pelnevel.android.report.mobile_campus.module.app.view.NullFragment;
@@ -19,7 +19,7 @@ public class AppStoreUrlConfig extends BaseUrlConfig {
     public static Fragment createTabFragment(String title) {
         // The work title comes from string resources, so it must match the title text the tabs
         // were given.
-        String workTitle = BaseApplication.getApplication().getResources().getString(AppResources.string.mobile_campus_work);
+        String workTitle = BaseApplication.getApplication().getResources().getString(R.string.mobile_campus_work);
         if (title.equals(workTitle)) {
             return AppFragmentV2.newInstance();
         }
@@ -52,7 +52,7 @@ public class AppStoreUrlConfig extends BaseUrlConfig {
      */
     public String buildStoreUrl(String fullUrl) {
         StringBuilder builder = new StringBuilder();
-        builder.append(BaseApplication.getApplication().getString(AppResources.string.sso_url));
+        builder.append(BaseApplication.getApplication().getString(R.string.sso_url));
         if (!TextUtils.isEmpty(getService())) {
             builder.append('/');
             builder.append(getService());

@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.pelnevel.android.lyyd.base.preference.PreferenceUtil;
-import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
+import com.pelnevel.android.lyyd.base.route.Routes;
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalInfo;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.PhoneStatus;
 import com.pelnevel.android.lyyd.meeting.api.MeetingApi;
 import com.pelnevel.android.lyyd.meeting.entity.CanCreateMeeting;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginUtil;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.SessionKeyStore;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.SessionKeyStore;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.report.mobile_campus.module.my.api.ConfigApi;
@@ -64,7 +63,7 @@ public class AppInitializer {
     }
 
     private static void checkBindPhone() {
-        new PhoneStatusApi().withCallback(new EntityCallback<PhoneStatus>(PhoneStatus.class) {
+        new PhoneStatusApi().withCallback(new ResponseCallback<PhoneStatus>(PhoneStatus.class) {
             @Override
             public void onSuccess(String httpCode, String errorCode, String errorTips, PhoneStatus entity, Object params) {
                 // A null entity leaves the stored phone status unchanged and opens no page.
@@ -98,7 +97,7 @@ public class AppInitializer {
                 if (baseActivity == null) {
                     return;
                 }
-                baseActivity.navigateTo(baseActivity, ActivityRoutes.BIND_PHONE, bundle);
+                baseActivity.navigate(baseActivity, Routes.BIND_PHONE, bundle);
             }
         }).execute(SessionKeyStore.getInstance().getUserId(), SessionKeyStore.getInstance().getUserType());
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppConstant;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.LoginState;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PackageUtils;
@@ -87,7 +87,7 @@ public class AppLauncher {
     // 未登录时不打开原生页面，有URL则改为打开H5页面
     private static boolean openH5PageIfNotLoggedIn(BaseActivity mActivity, String activityName,
             YDAPPInfo.DATABean appInfoBean) {
-        if (LoginState.isLoggedIn()) {
+        if (LoginUtil.isLoggedIn()) {
             return false;
         }
         // When not logged in, true is returned even without a URL, so nothing opens at all.

@@ -9,7 +9,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalInfo;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.PhoneStatus;
-import com.pelnevel.android.lyyd.base.route.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.Routes;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerAddress;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
@@ -23,7 +23,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.social.social.SocialConfig;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.MobileCampusSchoolCircleLaunchActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -129,7 +129,7 @@ public class AppRouter {
                             bundle.putBoolean("needSmsVertify",
                                     phoneStatus != null ? phoneStatus.message : false);
                             bundle.putBoolean("hasBindPhone", false);
-                            activity.navigateTo(activity, RouteConstants.BIND_PHONE_ROUTE, bundle);
+                            activity.navigate(activity, Routes.BIND_PHONE, bundle);
                         }
                     }).show();
             return true;
@@ -142,7 +142,7 @@ public class AppRouter {
             return false;
         }
         String curAppName = BaseApplication.application.getResources().
-                getString(AppResources.string.customappname);
+                getString(R.string.customappname);
         // These custom app names, or the usePlatformServer switch, select the platform server;
         // every other build uses the default server.
         boolean isPlatformApp = curAppName.equalsIgnoreCase("lydx_dev") ||

@@ -17,17 +17,18 @@ import android.widget.Toast;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalInfo;
 import com.pelnevel.android.lyyd.base.route.Routes;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.TypedCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.user.UserCache;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.SessionKeyStore;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.VerifyDialog;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DisplayUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushHelper;
 import com.pelnevel.android.report.mobile_campus.commond.verify.DeviceVerifyStore;
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.PassTips;
@@ -54,12 +55,12 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
     private TextView forgetPasswordView;
     private LoginPresenter loginPresenter;
     private DeviceVerifyPresenter devicePresenter;
-    private VerifyDialog deviceVerifyDialog;
+    private ConfirmDialog deviceVerifyDialog;
     private TextView privacyPolicyView;
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.mobile_campus_activity_login_new;
+        return R.layout.mobile_campus_activity_login_new;
     }
 
     @Override
@@ -82,15 +83,15 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
             }
         }
 
-        accountInput = (TextInputEditText) findView(AppResources.id.tiAccount);
-        passwordInput = (TextInputEditText) findView(AppResources.id.tiPwd);
-        forgetPasswordView = (TextView) findView(AppResources.id.tvForget);
+        accountInput = (TextInputEditText) findView(R.id.tiAccount);
+        passwordInput = (TextInputEditText) findView(R.id.tiPwd);
+        forgetPasswordView = (TextView) findView(R.id.tvForget);
 
-        loginButton = (TextView) findView(AppResources.id.tvLogin);
-        finishButton = (TextView) findView(AppResources.id.tvFinish);
-        wholePageLayout = (RelativeLayout) findView(AppResources.id.login_rl_whole_page);
-        topLayout = (FrameLayout) findView(AppResources.id.layoutTop);
-        privacyPolicyView = (TextView) findView(AppResources.id.tv_privacy_policy);
+        loginButton = (TextView) findView(R.id.tvLogin);
+        finishButton = (TextView) findView(R.id.tvFinish);
+        wholePageLayout = (RelativeLayout) findView(R.id.login_rl_whole_page);
+        topLayout = (FrameLayout) findView(R.id.layoutTop);
+        privacyPolicyView = (TextView) findView(R.id.tv_privacy_policy);
 
 
         loginPresenter = new LoginPresenter();
@@ -115,7 +116,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
     private void loadPassTips() {
         // The server tips are optional. Each hint and link is applied only when its text is
         // non-empty, so a null or blank response keeps the layout defaults.
-        loginPresenter.loadPassTips(new TypedCallback<PassTips>(PassTips.class) {
+        loginPresenter.loadPassTips(new ResponseCallback<PassTips>(PassTips.class) {
             @Override
             public void onSuccess(String url, String result, String message, final PassTips data, Object requestTag) {
                 if (data != null) {
@@ -172,7 +173,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                     // area's height plus 15dp. The height is divided as an int, so a 601px top
                     // area at density 3 gives -(200 + 45) = -245px.
                     ObjectAnimator animatorUpdateTranslate = ObjectAnimator.ofFloat(wholePageLayout, "translationY",
-                            -topLayout.getMeasuredHeight() / 3 - DisplayUtil.dpToPx(context, 15.0F));
+                            -topLayout.getMeasuredHeight() / 3 - DensityUtil.dp2px(context, 15.0F));
                     animatorUpdateTranslate.setDuration(300);
                     animatorUpdateTranslate.start();
                 } else {
@@ -201,7 +202,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                 }
 
                 // 是否开启设备验证
-                boolean switch_device_verify = BaseApplication.getApplication().getResources().getString(AppResources.string.switch_device_verify).equals("true");
+                boolean switch_device_verify = BaseApplication.getApplication().getResources().getString(R.string.switch_device_verify).equals("true");
 
                 if (switch_device_verify) {
                     // The device check runs only for users with a bound mobile. Without one, or
@@ -293,7 +294,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
 
         // An empty account or password is rejected here with a toast, and no request is sent.
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-            showToast(getString(AppResources.string.username_and_password_are_not_allowed_to_be_empty), Toast.LENGTH_SHORT);
+            showToast(getString(R.string.username_and_password_are_not_allowed_to_be_empty), Toast.LENGTH_SHORT);
         } else {
             // Clears any loading indicator still shown before showing a new one for this attempt.
             dismissLoading();
@@ -313,7 +314,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
      * 检测设备验证
      */
     private void checkDeviceVerify() {
-        devicePresenter.checkDevice(new TypedCallback<Boolean>(Boolean.class) {
+        devicePresenter.checkDevice(new ResponseCallback<Boolean>(Boolean.class) {
             @Override
             public void onSuccess(String url, String result, String message, Boolean data, Object requestTag) {
 
@@ -324,7 +325,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                     final Bundle bundle = new Bundle();
                     bundle.putString("validation", "true");
                     DeviceVerifyStore.setVerified(false);
-                    deviceVerifyDialog = new VerifyDialog(context, getString(AppResources.string.mobile_campus_device_verify_tips), new VerifyDialog.OnConfirmListener() {
+                    deviceVerifyDialog = new ConfirmDialog(context, getString(R.string.mobile_campus_device_verify_tips), new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             BaselibarayApplication.getApplication().finishAllActivities();

@@ -6,22 +6,22 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.Routes;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.SessionKeyStore;
-import com.pelnevel.android.lyyd.report.baseapp.work.module.login.dialog.LoginDialog;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.sso.SsoCallback;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.launch.presenter.SsoPresenter;
 
 /**
  * Entry point for SSO login. The screen only hosts the dialog that reports the outcome.
  */
 public class MobileCampusSSOActivity extends BaseActivityEx {
-    private LoginDialog loginDialog;
+    private ConfirmDialog loginDialog;
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_mobile_campus_sso;
+        return R.layout.activity_mobile_campus_sso;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MobileCampusSSOActivity extends BaseActivityEx {
             public void onResult(int code, String msg) {
                 // Every result shows msg in a dialog, whatever the code. Confirming logs out,
                 // clears all activities and opens the SSO-failed route.
-                loginDialog = new LoginDialog(context, msg,
+                loginDialog = new ConfirmDialog(context, msg,
                         new ConfirmCallback() {
                             @Override
                             public void onConfirm() {

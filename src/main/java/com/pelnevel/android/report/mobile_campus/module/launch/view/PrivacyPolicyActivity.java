@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.TitleBar;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 
 /**
  * Shows the privacy policy from its layout. Only the title is set in code.
@@ -13,7 +13,7 @@ public class PrivacyPolicyActivity extends BaseActivityEx {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.mobile_campus_activity_privacy_policy;
+        return R.layout.mobile_campus_activity_privacy_policy;
     }
 
     @Override

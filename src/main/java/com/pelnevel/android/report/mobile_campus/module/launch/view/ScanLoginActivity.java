@@ -14,7 +14,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.Session
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.launch.presenter.ScanLoginPresenter;
 
 import java.util.ArrayList;
@@ -35,17 +35,17 @@ public class ScanLoginActivity extends BaseActivityEx {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.mobile_campus_activity_scan_login;
+        return R.layout.mobile_campus_activity_scan_login;
     }
 
     @Override
     public void initView() {
-        multiStateView = (MultiStateView) findView(AppResources.id.common_multi_state_view);
-        submitButton = (TextView) findView(AppResources.id.tvSubmit);
-        accountView = (TextView) findView(AppResources.id.tv_account);
+        multiStateView = (MultiStateView) findView(R.id.common_multi_state_view);
+        submitButton = (TextView) findView(R.id.tvSubmit);
+        accountView = (TextView) findView(R.id.tv_account);
         // Submit and content stay hidden unless the result matches none of the third-party hosts
         // below.
-        contentLayout = findView(AppResources.id.ll_content);
+        contentLayout = findView(R.id.ll_content);
 
         scanLoginPresenter = new ScanLoginPresenter();
         submitButton.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public abstract class BaseMainFragment extends BaseFragmentEx{
 
         com.pelnevel.android.lyyd.base.tracker.AppOpenTracker.INSTANCE.track(app.getYYID(),"");
         // Some apps are handled by a dedicated route; nothing else to do then
-        if(AppRouter.handle(app.getYYID(), (BaseActivity) (attachedActivity))){
+        if(AppRouter.interceptSpecialApp(app.getYYID(), (BaseActivity) (attachedActivity))){
             return;
         }
 
@@ -56,17 +56,17 @@ public abstract class BaseMainFragment extends BaseFragmentEx{
         // LX picks the launcher: "1" native, "2" web, "4" and "6" embedded web, "5" external.
         switch(app.getLX()){
             case "1":
-                AppLauncher.launchNative((BaseActivity) getActivity(), app);
+                AppLauncher.openApp((BaseActivity) getActivity(), app);
                 break;
             case "2":
-                AppLauncher.launchWeb((BaseActivity) getActivity(), com.pelnevel.android.lyyd.base.config.BaseConfig.launchConfig, app);
+                AppLauncher.openPage((BaseActivity) getActivity(), com.pelnevel.android.lyyd.base.config.BaseConfig.launchConfig, app);
                 break;
             case "4":
             case "6":
-                AppLauncher.launchEmbeddedWeb((BaseActivity) getActivity(), com.pelnevel.android.lyyd.base.config.BaseConfig.launchConfig, app);
+                AppLauncher.openH5Page((BaseActivity) getActivity(), com.pelnevel.android.lyyd.base.config.BaseConfig.launchConfig, app);
                 break;
             case "5":
-                AppLauncher.launchExternal((BaseActivity) getActivity(), app);
+                AppLauncher.openNativeApp((BaseActivity) getActivity(), app);
                 break;
             // Type "3" and unknown types launch nothing.
             case "3":

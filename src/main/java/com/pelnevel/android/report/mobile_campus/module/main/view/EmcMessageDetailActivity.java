@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.NavigationBar;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.TitleBar;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.report.mobile_campus.R;
-import com.pelnevel.android.report.mobile_campus.commond.ApiCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
 import com.pelnevel.android.report.mobile_campus.module.main.presenter.MessageDetailPresenter;
 
 /**
@@ -39,7 +39,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean readExtras(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // Extra keys mix case and must match the sender exactly. A missing extra leaves its field
         // null, and this always returns true.
         messageId = intent.getStringExtra("xlh");
@@ -55,7 +55,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         multiStateView = findViewById(R.id.common_multi_state_view);
         timeView = findViewById(R.id.tvTime);
         sendByView = findViewById(R.id.tvSendBy);
@@ -91,7 +91,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     private void loadDetail() {
-        presenter.setListener(new ApiCallback<String>(String.class) {
+        presenter.setListener(new ResponseCallback<String>(String.class) {
             @Override
             public void onSuccess(String xlh, String title, String sendTime,
                           String content, Object extraParams) {
@@ -121,18 +121,18 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
 
     }
 
     @Override
-    public void setupToolbar(NavigationBar toolbar) {
-        super.setupToolbar(toolbar);
+    public void configTitleBar(TitleBar toolbar) {
+        super.configTitleBar(toolbar);
         toolbar.setTitle("消息详情");
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.BaseItemHolder;
 import com.pelnevel.android.lyyd.schedule.entity.ScheduleType;
 import com.pelnevel.android.lyyd.schedule.util.ScheduleTimeUtil;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainMessageItem;
 
 /**
@@ -44,18 +44,18 @@ public class ScheduleItemHolder extends BaseItemHolder {
     protected View createView(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false, so parent only supplies layout params and the caller adds the
         // returned view itself.
-        return inflater.inflate(AppResources.layout.mobile_campus_view_item_schedule, parent, false);
+        return inflater.inflate(R.layout.mobile_campus_view_item_schedule, parent, false);
     }
 
     @Override
     protected void bindViews(View convertView) {
         super.bindViews(convertView);
-        titleView = (TextView) convertView.findViewById(AppResources.id.tvTitle);
-        tagView = (TextView) convertView.findViewById(AppResources.id.title_tag);
-        timeView = (TextView) convertView.findViewById(AppResources.id.tvTime);
-        locationView = (TextView) convertView.findViewById(AppResources.id.tvLocation);
-        iconView = (ImageView) convertView.findViewById(AppResources.id.imgIcon);
-        dividerView = convertView.findViewById(AppResources.id.schedule_divider);
+        titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+        tagView = (TextView) convertView.findViewById(R.id.title_tag);
+        timeView = (TextView) convertView.findViewById(R.id.tvTime);
+        locationView = (TextView) convertView.findViewById(R.id.tvLocation);
+        iconView = (ImageView) convertView.findViewById(R.id.imgIcon);
+        dividerView = convertView.findViewById(R.id.schedule_divider);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ScheduleItemHolder extends BaseItemHolder {
             // plan shows the tag, keeping whatever text the layout gives it.
             titleView.setText(textOrEmpty(scheduleBean.TITLE));
             locationView.setText(textOrEmpty(scheduleBean.ADDRESS));
-            iconView.setImageResource(AppResources.drawable.mobile_campus_meeting);
+            iconView.setImageResource(R.drawable.mobile_campus_meeting);
             if (ScheduleType.MY_MEETING.getType().equals(scheduleBean.TASK_TYPE)) {
                 tagView.setVisibility(View.GONE);
             } else if (ScheduleType.MY_ACTIVITY.getType().equals(scheduleBean.TASK_TYPE)) {
@@ -118,16 +118,16 @@ public class ScheduleItemHolder extends BaseItemHolder {
             titleView.setText(textOrEmpty(scheduleBean.TITLE));
             // Custom schedules read LOCATE rather than ADDRESS.
             locationView.setText(textOrEmpty(scheduleBean.LOCATE));
-            iconView.setImageResource(com.pelnevel.android.report.mobile_campus.AppResources.drawable.mobile_campus_plan);
+            iconView.setImageResource(com.pelnevel.android.report.mobile_campus.R.drawable.mobile_campus_plan);
         } else if (ScheduleType.COURSE.getType().equals(scheduleBean.TASK_TYPE)) {
             // Course and custom course read KCMC and SKDD and share the schedule icon.
             titleView.setText(textOrEmpty(scheduleBean.KCMC));
             locationView.setText(textOrEmpty(scheduleBean.SKDD));
-            iconView.setImageResource(com.pelnevel.android.report.mobile_campus.AppResources.drawable.mobile_campus_schedule);
+            iconView.setImageResource(com.pelnevel.android.report.mobile_campus.R.drawable.mobile_campus_schedule);
         } else if (ScheduleType.CUSTOM_COURSE.getType().equals(scheduleBean.TASK_TYPE)) {
             titleView.setText(textOrEmpty(scheduleBean.KCMC));
             locationView.setText(textOrEmpty(scheduleBean.SKDD));
-            iconView.setImageResource(AppResources.drawable.mobile_campus_schedule);
+            iconView.setImageResource(R.drawable.mobile_campus_schedule);
         }
     }
 

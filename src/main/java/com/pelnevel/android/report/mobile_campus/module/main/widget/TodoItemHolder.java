@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.BaseItemHolder;
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,17 +40,17 @@ public class TodoItemHolder extends BaseItemHolder {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup parent) {
-        return inflater.inflate(AppResources.layout.mobile_campus_view_item_todo, parent, false);
+        return inflater.inflate(R.layout.mobile_campus_view_item_todo, parent, false);
     }
 
     @Override
     protected void bindViews(View convertView) {
         super.bindViews(convertView);
-        titleView = (TextView) convertView.findViewById(AppResources.id.tvTitle);
-        dateView = (TextView) convertView.findViewById(AppResources.id.tvDate);
-        timeView = (TextView) convertView.findViewById(AppResources.id.tvTime);
-        locationView = (TextView) convertView.findViewById(AppResources.id.tvLocation);
-        dividerView = convertView.findViewById(AppResources.id.todo_divider);
+        titleView = (TextView) convertView.findViewById(R.id.tvTitle);
+        dateView = (TextView) convertView.findViewById(R.id.tvDate);
+        timeView = (TextView) convertView.findViewById(R.id.tvTime);
+        locationView = (TextView) convertView.findViewById(R.id.tvLocation);
+        dividerView = convertView.findViewById(R.id.todo_divider);
     }
 
     public void hideDivider() {

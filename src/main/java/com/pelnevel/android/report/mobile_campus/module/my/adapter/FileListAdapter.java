@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.FileEntity;
 
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Both view types use the same layout and holder.
         if (viewType == 0) {
             return new FileViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.layout.mobile_campus_file_manager_item_file, parent, false));
+                    .inflate(R.layout.mobile_campus_file_manager_item_file, parent, false));
         } else {
             return new FileViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(AppResources.layout.mobile_campus_file_manager_item_file, parent, false));
+                    .inflate(R.layout.mobile_campus_file_manager_item_file, parent, false));
         }
     }
 
@@ -136,9 +136,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         FileViewHolder(View itemView) {
             super(itemView);
-            fileNameView = (TextView) itemView.findViewById(AppResources.id.tv_file_name);
-            createTimeView = (TextView) itemView.findViewById(AppResources.id.tv_create_time);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.id.rb_select);
+            fileNameView = (TextView) itemView.findViewById(R.id.tv_file_name);
+            createTimeView = (TextView) itemView.findViewById(R.id.tv_create_time);
+            checkBox = (CheckBox) itemView.findViewById(R.id.rb_select);
         }
     }
 

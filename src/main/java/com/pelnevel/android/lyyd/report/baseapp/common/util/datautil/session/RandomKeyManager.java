@@ -9,7 +9,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Res
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.session.client.DefaultRequestClient;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.session.client.RequestClient;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.misc.AesHelper;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.keystore.SessionKeyStore;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.SessionKeyStore;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.config.SdkSwitch;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;

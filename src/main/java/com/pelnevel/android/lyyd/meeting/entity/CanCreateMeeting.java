@@ -1,0 +1,8 @@
+package com.pelnevel.android.lyyd.meeting.entity;
+
+/**
+ * Reply of canCreateMeeting: {"flag": true|false}.
+ */
+public class CanCreateMeeting {
+    public boolean flag;
+}

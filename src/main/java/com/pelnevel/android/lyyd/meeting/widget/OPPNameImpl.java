@@ -1,0 +1,66 @@
+package com.pelnevel.android.lyyd.meeting.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.pelnevel.android.lyyd.meeting.R;
+import com.pelnevel.android.lyyd.meeting.widget.operation.OutsidePersonOperation;
+
+/**
+ * Vertical list of name-only rows (BaseOutsidePersonItemView children).
+ */
+public class OPPNameImpl extends LinearLayout implements OutsidePersonOperation {
+    public OPPNameImpl(Context context) {
+        super(context);
+        init();
+    }
+
+    public OPPNameImpl(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setDividerDrawable(getResources().getDrawable(R.drawable.mobile_campus_meeting_shape_vertical_divider));
+        setShowDividers(SHOW_DIVIDER_MIDDLE | SHOW_DIVIDER_END);
+        setOrientation(LinearLayout.VERTICAL);
+    }
+
+    @Override
+    public boolean isDataLegal() {
+        // Stops at the first row that fails.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!((BaseOutsidePersonItemView) getChildAt(i)).isDataLegal()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Names joined by "," in row order; null when there are no rows. Phone and mail stay null.
+     */
+    @Override
+    public OutsidePersonLayout.OutsidePersonData getData() {
+        if (getChildCount() == 0) {
+            return null;
+        }
+        StringBuilder nameBuilder = new StringBuilder();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (i > 0) {
+                nameBuilder.append(",");
+            }
+            nameBuilder.append(((BaseOutsidePersonItemView) getChildAt(i)).getNameString());
+        }
+        OutsidePersonLayout.OutsidePersonData outsidePersonData = new OutsidePersonLayout.OutsidePersonData();
+        outsidePersonData.name = nameBuilder.toString();
+        return outsidePersonData;
+    }
+
+    @Override
+    public void addOutsidePersonView() {
+        addView(new OutsidePersonNItemView(getContext()));
+    }
+}
