@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnevel.android.lyyd.base.globalinfo.GlobalInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.SessionKeyStore;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginUtil;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
+import com.pelnevel.android.report.mobile_campus.module.launch.presenter.LoginPresenter;
+import com.pelnevel.android.report.mobile_campus.module.launch.view.UserLoginCallback;
+import com.pelnevel.android.report.mobile_campus.module.main.view.MobileCampusHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,5 +94,39 @@ public final class TestSupport {
             }
         }
         return out;
+    }
+
+    /** Starts the stand-in and logs account in (password 123456) through the real LoginPresenter. */
+    public static void loginAs(String account) {
+        startServer();
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.setLoginCallback(new UserLoginCallback(UserEntity.class) {
+            public void onSuccess(String c, String r, String m, UserEntity d, Object t) { }
+            public void onError(String m) { }
+            public void onPasswordError() { }
+            public void onBefore() { }
+            public void onAfter() { }
+            public void onServerMessage(String m) { }
+        });
+        presenter.login(account, "123456");
+        await(LoginUtil::isLoggedIn);
+    }
+
+    /** Logs account in, opens home and waits for its work list and AppInitializer's results. */
+    public static Activity home(String account) {
+        GlobalInfo.getInstance().init();
+        loginAs(account);
+        Activity home = Robolectric.buildActivity(MobileCampusHomeActivity.class).setup().get();
+        GlobalInfo info = GlobalInfo.getInstance();
+        await(() -> !texts(home.findViewById(R.id.fl_content)).isEmpty() && info.getPhoneStatus().bindPhone != null
+                && !info.getPhoneRequiredAppIds().isEmpty());
+        return home;
+    }
+
+    /** Clicks the first view of the activity that shows text. */
+    public static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }
