@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatEditText;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.pelnevel.android.lyyd.meeting.R;
@@ -32,13 +31,7 @@ public class OutsidePersonNItemView extends BaseOutsidePersonItemView {
 
     @Override
     boolean isDataLegal() {
-        if (TextUtils.isEmpty(getNameString())) {
-            showEmptyToast();
-            // Puts the cursor in the empty name field so it can be filled in straight away.
-            et_name.requestFocus();
-            return false;
-        }
-        return true;
+        return isFilled(et_name);
     }
 
     @Override
