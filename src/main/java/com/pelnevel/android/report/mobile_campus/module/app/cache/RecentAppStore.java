@@ -20,13 +20,6 @@ public class RecentAppStore {
         List<YDAPPInfo.DATABean> list = getList();
 
         if (list != null) {
-            // At exactly 10 entries, the last and oldest one is dropped before the new one goes
-            // in.
-            if (list.size() == 10) {
-                list.remove(list.size() - 1);
-
-            }
-
             // Only the first entry with the same YYMC is removed, then info goes to the front.
             List<YDAPPInfo.DATABean> duplicate = new ArrayList<>();
             for (YDAPPInfo.DATABean appInfo : list) {
@@ -37,6 +30,11 @@ public class RecentAppStore {
             }
 
             list.removeAll(duplicate);
+            // At exactly 10 entries, the last and oldest one is dropped before the new one goes
+            // in.
+            if (list.size() == 10) {
+                list.remove(list.size() - 1);
+            }
             list.add(0, info);
 
         } else {

@@ -125,7 +125,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                         // ID;Password" sets both hints. Without a ';' the whole text becomes the
                         // password hint only.
                         if (data.lyyd3_pass_tip.contains(";")) {
-                            String[] splitHint = data.lyyd3_pass_tip.split(";");
+                            String[] splitHint = data.lyyd3_pass_tip.split(";", -1);
                             if (!TextUtils.isEmpty(splitHint[0])) {
                                 accountInput.setHint(splitHint[0]);
                             }
@@ -141,7 +141,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                         // lyyd3_forget_pass is "label;url". The first part is the link text and
                         // the second is the page opened on click. The link stays hidden until this
                         // arrives.
-                        final String[] forgetPassParts = data.lyyd3_forget_pass.split(";");
+                        final String[] forgetPassParts = data.lyyd3_forget_pass.split(";", -1);
                         forgetPasswordView.setText(forgetPassParts[0]);
                         forgetPasswordView.setVisibility(View.VISIBLE);
                         forgetPasswordView.setOnClickListener(new View.OnClickListener() {

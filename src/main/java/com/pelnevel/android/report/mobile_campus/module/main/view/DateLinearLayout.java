@@ -98,6 +98,7 @@ public class DateLinearLayout extends LinearLayout {
         if(list == null){
             return;
         }
+        lastSelectedView = null;
         for(int i=0;i<container.getChildCount();i++){
             View child = container.getChildAt(i);
             if(child instanceof DateView){

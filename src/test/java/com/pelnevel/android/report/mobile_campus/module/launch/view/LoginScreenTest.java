@@ -63,6 +63,9 @@ public class LoginScreenTest {
         tip(a, "新口令");
         assertEquals("卡号", view(a, R.id.tiAccount).getHint().toString());
         assertEquals("新口令", view(a, R.id.tiPwd).getHint().toString());
+        tip(a, "工号;");
+        assertEquals("工号", view(a, R.id.tiAccount).getHint().toString());
+        assertEquals("新口令", view(a, R.id.tiPwd).getHint().toString());
     }
 
     @Test

@@ -49,6 +49,13 @@ public class DateLinearLayoutTest {
         layout.setData(week, false);
         assertEquals("[click 4true, today 2]", calls.toString());
         assertEquals("[4]", selected(days));
+        // rebound with no today: the old selection is gone, so tapping that day selects it again
+        week.set(2, new CalendarItem(new Date(86400000L * 102), false));
+        layout.setData(week, true);
+        assertEquals("[]", selected(days));
+        days.getChildAt(4).performClick();
+        assertEquals("[4]", selected(days));
+        assertEquals("[click 4true, today 2, click 4true]", calls.toString());
     }
 
     private static String selected(ViewGroup days) {

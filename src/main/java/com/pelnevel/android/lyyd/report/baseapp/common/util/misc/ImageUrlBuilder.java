@@ -17,7 +17,7 @@ public class ImageUrlBuilder extends ImageUtil {
 
     private static String imageBaseUrl;
     private static String pictureBaseUrl;
-    private static com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.ImageOptions imageOptions;
+    private static volatile com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.ImageOptions imageOptions;
     private static final Object urlLock = new Object();
     private static final Object optionsLock = new Object();
 
