@@ -51,10 +51,10 @@ public class WeekPlanDetailLongTextItemView extends FrameLayout {
         // Shows all lines first so the pre-draw check sees the full line count.
         tvValue.setMaxLines(maxLine);
         this.foldMaxLine = foldMaxLine;
-        setContextNum(tvValue, toggleText, toggleLayout);
+        setContentFold(tvValue, toggleText, toggleLayout);
     }
 
-    private void setContextNum(final TextView tvContent, final TextView tvLastUpdate, final LinearLayout llUp1) {
+    private void setContentFold(final TextView tvContent, final TextView tvToggle, final LinearLayout llToggle) {
         // 更新条目内容
         if (-1 == contentState) {
             // The line count is known only after layout, so the check runs just before the first
@@ -67,13 +67,13 @@ public class WeekPlanDetailLongTextItemView extends FrameLayout {
                     if (tvContent.getLineCount() > foldMaxLine) {
                         // 折叠状态
                         contentState = 1;
-                        llUp1.setVisibility(VISIBLE);
+                        llToggle.setVisibility(VISIBLE);
                         tvContent.setMaxLines(foldMaxLine);
-                        tvLastUpdate.setText("查看全部");
+                        tvToggle.setText("查看全部");
                     } else {
                         contentState = 3;
                         // 星期计划展开样式
-                        llUp1.setVisibility(GONE);
+                        llToggle.setVisibility(GONE);
                         tvContent.setMaxLines(maxLine);
                     }
                     // 保证只调用一次
@@ -88,31 +88,31 @@ public class WeekPlanDetailLongTextItemView extends FrameLayout {
             // value again.
             if (contentState == 3) {
                 // 无需折叠
-                llUp1.setVisibility(GONE);
+                llToggle.setVisibility(GONE);
             } else if (contentState == 1) {
-                llUp1.setVisibility(VISIBLE);
+                llToggle.setVisibility(VISIBLE);
                 tvContent.setMaxLines(foldMaxLine);
-                tvLastUpdate.setText("查看全部");
+                tvToggle.setText("查看全部");
             } else if (contentState == 2) {
-                llUp1.setVisibility(VISIBLE);
-                tvLastUpdate.setText("收起");
+                llToggle.setVisibility(VISIBLE);
+                tvToggle.setText("收起");
                 tvContent.setMaxLines(maxLine);
             }
         }
         // State 1 expands to 2. Any other state, including 2, folds back to 1.
-        tvLastUpdate.setOnClickListener(new OnClickListener() {
+        tvToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (contentState == 1) {
                     // 当前是收起状态，展开显示
                     contentState = 2;
                     tvContent.setMaxLines(maxLine);
-                    tvLastUpdate.setText("收起");
+                    tvToggle.setText("收起");
                 } else {
                     contentState = 1;
                     // 星期计划收起区域的样式
                     tvContent.setMaxLines(foldMaxLine);
-                    tvLastUpdate.setText("查看全部");
+                    tvToggle.setText("查看全部");
                 }
             }
         });

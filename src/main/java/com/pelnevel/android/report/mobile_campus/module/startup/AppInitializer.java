@@ -39,10 +39,10 @@ public class AppInitializer {
     private static void loadIconSize() {
         new ConfigApi().withCallback(new ResponseCallback<String>(String.class) {
             @Override
-            public void onSuccess(String httpCode, String errorCode, String errorTips, String returnData, Object params) {
-                // Only httpCode "0" stores the value; any other code keeps the icon size already
+            public void onSuccess(String code, String result, String message, String returnData, Object tag) {
+                // Only code "0" stores the value; any other code keeps the icon size already
                 // held.
-                if ("0".equals(httpCode)) {
+                if ("0".equals(code)) {
                     GlobalInfo.getInstance().setIconSize(returnData);
                     LogUtil.info(AppInitializer.class, "获取App图标大小信息成功" + returnData);
                 } else {
@@ -51,12 +51,12 @@ public class AppInitializer {
             }
 
             @Override
-            public void onFailure(String httpCode, String errorCode, String errorTips, Object params) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 LogUtil.info(AppInitializer.class, "获取App图标大小信息失败");
             }
 
             @Override
-            public void onFinish(Object params) {
+            public void onFinish(Object tag) {
 
             }
         }).execute("work_page_icon_size");
@@ -65,7 +65,7 @@ public class AppInitializer {
     private static void checkBindPhone() {
         new PhoneStatusApi().withCallback(new ResponseCallback<PhoneStatus>(PhoneStatus.class) {
             @Override
-            public void onSuccess(String httpCode, String errorCode, String errorTips, PhoneStatus entity, Object params) {
+            public void onSuccess(String code, String result, String message, PhoneStatus entity, Object tag) {
                 // A null entity leaves the stored phone status unchanged and opens no page.
                 if (entity == null) {
                     return;
@@ -105,9 +105,9 @@ public class AppInitializer {
     private static void loadCanCreateMeeting() {
         new MeetingApi().withCallback(new ResponseCallback<CanCreateMeeting>(CanCreateMeeting.class) {
             @Override
-            public void onSuccess(String httpCode, String errorCode, String errorTips, CanCreateMeeting returnData, Object params) {
+            public void onSuccess(String code, String result, String message, CanCreateMeeting returnData, Object tag) {
                 // A non-"0" code or a null body falls back to the default below.
-                if ("0".equals(httpCode) && returnData != null) {
+                if ("0".equals(code) && returnData != null) {
                     GlobalInfo.getInstance().setCanCreateMeeting(returnData.flag);
                 } else {
                     //获取失败，默认取用户类型值
@@ -116,7 +116,7 @@ public class AppInitializer {
             }
 
             @Override
-            public void onFailure(String httpCode, String errorCode, String errorTips, Object params) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 // Login is checked again here. When no user is logged in, meeting creation is
                 // turned off.
                 if (LoginUtil.isLoggedIn()) {
@@ -128,7 +128,7 @@ public class AppInitializer {
             }
 
             @Override
-            public void onFinish(Object params) {
+            public void onFinish(Object tag) {
 
             }
         }).execute();
@@ -137,9 +137,9 @@ public class AppInitializer {
     private static void loadAppList() {
         new ConfigApi().withCallback(new ResponseCallback<String>(String.class) {
             @Override
-            public void onSuccess(String httpCode, String errorCode, String errorTips, String returnData, Object params) {
+            public void onSuccess(String code, String result, String message, String returnData, Object tag) {
                 // Only "0" stores the list; other codes keep the list already held.
-                if ("0".equals(httpCode)) {
+                if ("0".equals(code)) {
                     GlobalInfo.getInstance().setAppList(returnData);
                 } else {
                     LogUtil.error(AppInitializer.class, "获取绑定手机应用列表失败");
@@ -147,12 +147,12 @@ public class AppInitializer {
             }
 
             @Override
-            public void onFailure(String httpCode, String errorCode, String errorTips, Object params) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 LogUtil.error(AppInitializer.class, "获取绑定手机应用列表失败");
             }
 
             @Override
-            public void onFinish(Object params) {
+            public void onFinish(Object tag) {
 
             }
         }).execute("ly_application_yyid");

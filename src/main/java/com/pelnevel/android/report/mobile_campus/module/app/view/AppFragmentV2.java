@@ -86,7 +86,7 @@ public class AppFragmentV2 extends BaseMainFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jumpToAppPage2(app);
+                    jumpToAppPage(app);
                 }
             });
         }

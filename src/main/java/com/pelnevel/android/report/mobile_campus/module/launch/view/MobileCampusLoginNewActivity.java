@@ -118,7 +118,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
         // non-empty, so a null or blank response keeps the layout defaults.
         loginPresenter.loadPassTips(new ResponseCallback<PassTips>(PassTips.class) {
             @Override
-            public void onSuccess(String url, String result, String message, final PassTips data, Object requestTag) {
+            public void onSuccess(String code, String result, String message, final PassTips data, Object requestTag) {
                 if (data != null) {
                     if (!TextUtils.isEmpty(data.lyyd3_pass_tip)) {
                         // With a ';' the tip holds "account hint;password hint", so "Student
@@ -189,7 +189,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
         loginPresenter.setLoginCallback(new UserLoginCallback(UserEntity.class) {
 
             @Override
-            public void onSuccess(String url, String result, String message, UserEntity data, Object requestTag) {
+            public void onSuccess(String code, String result, String message, UserEntity data, Object requestTag) {
 
                 // 设置极光推送别名
                 JPushHelper.setAlias(BaselibarayApplication.getApplication(), TextUtils.isEmpty(data.getJpushId()) ? data.getUserId() : data.getJpushId());
@@ -222,7 +222,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String url, String message, String log, Object requestTag) {
+            public void onFailure(String code, String message, String detail, Object requestTag) {
                 onError(message);
             }
 
@@ -316,7 +316,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
     private void checkDeviceVerify() {
         devicePresenter.checkDevice(new ResponseCallback<Boolean>(Boolean.class) {
             @Override
-            public void onSuccess(String url, String result, String message, Boolean data, Object requestTag) {
+            public void onSuccess(String code, String result, String message, Boolean data, Object requestTag) {
 
                 // false means this device is not verified. The flag is stored, and leaving the
                 // screen requires the dialog's confirm, which opens the verify route with

@@ -57,8 +57,8 @@ public class ScanLoginActivity extends BaseActivityEx {
             // handled here: the app is launched and this screen closes. If the app is missing, a
             // message is shown and the screen stays open.
             if (scanResult.contains("login.weixin.qq.com")) {
-                boolean intalled = isPackageInstalled(context, "com.tencent.mm");
-                if (intalled) {
+                boolean installed = isPackageInstalled(context, "com.tencent.mm");
+                if (installed) {
                     // getLaunchIntentForPackage can return null. The exception is then caught
                     // here, finish() is skipped and the screen stays open.
                     try {
@@ -73,8 +73,8 @@ public class ScanLoginActivity extends BaseActivityEx {
                     showMessage("你暂未安装微信哦");
                 }
             } else if (scanResult.contains("txz.qq.com")) {
-                boolean intalled = isPackageInstalled(context, "com.tencent.mobileqq");
-                if (intalled) {
+                boolean installed = isPackageInstalled(context, "com.tencent.mobileqq");
+                if (installed) {
                     try {
                         Intent intent = context.getPackageManager()
                                 .getLaunchIntentForPackage("com.tencent.mobileqq");
@@ -87,8 +87,8 @@ public class ScanLoginActivity extends BaseActivityEx {
                     showMessage("你暂未安装QQ哦");
                 }
             } else if (scanResult.contains("m.tb.cn")) {
-                boolean intalled = isPackageInstalled(context, "com.taobao.taobao");
-                if (intalled) {
+                boolean installed = isPackageInstalled(context, "com.taobao.taobao");
+                if (installed) {
                     try {
                         Intent intent = context.getPackageManager()
                                 .getLaunchIntentForPackage("com.taobao.taobao");
@@ -119,12 +119,12 @@ public class ScanLoginActivity extends BaseActivityEx {
         // server message and leaves the screen open so the user can submit again.
         scanLoginPresenter.scan(new ResponseCallback<String>(String.class) {
             @Override
-            public void onSuccess(String url, String result, String message, String data, Object requestTag) {
+            public void onSuccess(String code, String result, String message, String data, Object requestTag) {
                 finish();
             }
 
             @Override
-            public void onFailure(String url, String message, String log, Object requestTag) {
+            public void onFailure(String code, String message, String detail, Object requestTag) {
                 showError(message);
             }
 

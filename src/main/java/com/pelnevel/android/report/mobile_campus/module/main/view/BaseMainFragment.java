@@ -32,7 +32,7 @@ public abstract class BaseMainFragment extends BaseFragmentEx{
      * Logs and returns on a null app. Otherwise usage is recorded and tracked before any routing,
      * so every tap counts even if nothing is launched.
      */
-    protected void jumpToAppPage2(YDAPPInfo.DATABean app){
+    protected void jumpToAppPage(YDAPPInfo.DATABean app){
         if(app == null){
             LogUtil.error(getClass(), "method jumpToAppPage()：app = null.");
             return;

@@ -93,27 +93,26 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     private void loadDetail() {
         presenter.setListener(new ResponseCallback<String>(String.class) {
             @Override
-            public void onSuccess(String xlh, String title, String sendTime,
-                          String content, Object extraParams) {
+            public void onSuccess(String code, String result, String message,
+                          String data, Object tag) {
                 showContent(multiStateView);
-                // On the server path only the content is shown and the title view is hidden; the
-                // callback's title and time are not used.
-                contentView.setText(content);
+                // On the server path only the content is shown and the title view is hidden.
+                contentView.setText(data);
                 titleView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailure(String customErrorMessage, String customMessage,
-                          String errorCode, Object extraParams) {
-                super.onFailure(customErrorMessage, customMessage, errorCode, extraParams);
+            public void onFailure(String code, String message,
+                          String detail, Object tag) {
+                super.onFailure(code, message, detail, tag);
                 // A failed load switches to the error state and shows a toast.
                 showError(multiStateView);
                 showToast("获取消息详情出错 , 请稍后再试");
             }
 
             @Override
-            public void onStart(Object extraParams) {
-                super.onStart(extraParams);
+            public void onStart(Object tag) {
+                super.onStart(tag);
                 // The loading state shows from the moment the request starts.
                 showLoading(multiStateView);
             }

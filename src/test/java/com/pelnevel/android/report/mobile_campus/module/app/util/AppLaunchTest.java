@@ -81,8 +81,8 @@ public class AppLaunchTest {
 
         Tapper tapper = new Tapper();
         ((FragmentActivity) home).getSupportFragmentManager().beginTransaction().add(tapper, "t").commitNow();
-        tapper.jumpToAppPage2(bean("3", "http://x"));
-        tapper.jumpToAppPage2(bean("9", "http://x"));
+        tapper.jumpToAppPage(bean("3", "http://x"));
+        tapper.jumpToAppPage(bean("9", "http://x"));
         assertNull(next());
         TestSupport.await(() -> clicks() == before + 8);
     }
@@ -121,7 +121,7 @@ public class AppLaunchTest {
 
     public static class Tapper extends BaseMainFragment {
         @Override
-        public void jumpToAppPage2(DATABean app) { super.jumpToAppPage2(app); }
+        public void jumpToAppPage(DATABean app) { super.jumpToAppPage(app); }
     }
 
     private static void page(Intent intent, String url, String title) {

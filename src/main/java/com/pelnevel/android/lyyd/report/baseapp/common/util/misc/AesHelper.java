@@ -46,7 +46,7 @@ public class AesHelper extends EncryptUtil {
     /**
      * Runs decryptString on content with the Base64-decoded key.
      */
-    public static String encryptWithSecondKey(String content, String key) throws Exception {
+    public static String decryptWithKey(String content, String key) throws Exception {
         return decryptString(content, decodeBase64(key));
     }
 }

@@ -9,7 +9,7 @@ public class BroadcastSender {
     /**
      * Sends an Intent whose action is name, through the application context.
      */
-    public static void sendBroadcast2(String name) {
+    public static void sendBroadcast(String name) {
         BaseApplication.getApplication().sendBroadcast(new Intent(name));
     }
 }

@@ -33,7 +33,7 @@ public class MiscTest {
     }
 
     @Test
-    public void sendBroadcast2ReachesAReceiver() {
+    public void sendBroadcastReachesAReceiver() {
         String action = "com.pelnevel.android.action.test";
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -41,7 +41,7 @@ public class MiscTest {
                 got.add(intent.getAction());
             }
         }, new IntentFilter(action));
-        BroadcastSender.sendBroadcast2(action);
+        BroadcastSender.sendBroadcast(action);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asList(action), got);
     }

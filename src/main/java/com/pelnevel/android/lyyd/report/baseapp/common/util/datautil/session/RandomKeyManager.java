@@ -109,31 +109,31 @@ public class RandomKeyManager {
         keyUpdating = 1;
         requestClient.fetchPublicKey(new ResponseCallback<String>(String.class) {
             @Override
-            public void onCancelled(String msg, Object cancelledTag) {
-                super.onCancelled(msg, cancelledTag);
+            public void onCancelled(String msg, Object tag) {
+                super.onCancelled(msg, tag);
                 keyUpdating = 0;
                 failPendingRequests(listener);
             }
 
             @Override
-            public void onSuccess(String request, String code, String msg, String result,
-                          Object cancelledTag) {
-                requestNewKey(result, listener);
+            public void onSuccess(String code, String result, String message, String data,
+                          Object tag) {
+                requestNewKey(data, listener);
                 if(!SdkSwitch.isEnabled()){
                     SdkSwitch.setEnabled(false);
                 }
             }
 
             @Override
-            public void onFailure(String request, String msg, String result, Object cancelledTag) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 LogUtil.report(18, "异常5：getPublicKey");
                 keyUpdating = 0;
-                LogUtil.error(RandomKeyManager.class, msg);
+                LogUtil.error(RandomKeyManager.class, message);
                 failPendingRequests(listener);
             }
 
             @Override
-            public void onFinish(Object cancelledTag) {
+            public void onFinish(Object tag) {
 
             }
         });
@@ -156,20 +156,20 @@ public class RandomKeyManager {
                             new ResponseCallback<String>(String.class) {
 
                                 @Override
-                                public void onSuccess(String request, String code, String msg,
-                                              String result, Object cancelledTag) {
+                                public void onSuccess(String code, String result, String message,
+                                              String data, Object tag) {
                                     try {
                                         // The reply is decrypted with the new key to give the
                                         // unique code. Nothing is stored unless both values are
                                         // non-empty.
-                                        String sessionKey = AesHelper.encryptWithSecondKey(result, aesKey);
+                                        String uniqueCode = AesHelper.decryptWithKey(data, aesKey);
                                         if (TextUtils.isEmpty(aesKey)
-                                                || TextUtils.isEmpty(sessionKey)) {
+                                                || TextUtils.isEmpty(uniqueCode)) {
                                             failPendingRequests(listener);
                                             return;
                                         }
                                         SessionKeyStore.setRandomKey(aesKey);
-                                        SessionKeyStore.setUniqueCode(sessionKey);
+                                        SessionKeyStore.setUniqueCode(uniqueCode);
                                         // Set only on success, so a failed update can be retried
                                         // at once.
                                         lastKeyTime = System.currentTimeMillis();
@@ -183,22 +183,22 @@ public class RandomKeyManager {
                                 }
 
                                 @Override
-                                public void onFailure(String request, String msg,
-                                              String result, Object cancelledTag) {
-                                    LogUtil.error(RandomKeyManager.class, "updaterandomkey failed msg=" + msg + ",result=" + result);
+                                public void onFailure(String code, String message,
+                                              String detail, Object tag) {
+                                    LogUtil.error(RandomKeyManager.class, "updaterandomkey failed msg=" + message + ",result=" + detail);
                                     failPendingRequests(listener);
                                 }
 
                                 @Override
                                 public void onCancelled(String msg,
-                                                 Object cancelledTag) {
-                                    super.onCancelled(msg, cancelledTag);
+                                                 Object tag) {
+                                    super.onCancelled(msg, tag);
                                     LogUtil.error(RandomKeyManager.class, "updaterandomkey failed msg=" + msg + ",result= Cancelled");
                                     failPendingRequests(listener);
                                 }
 
                                 @Override
-                                public void onFinish(Object cancelledTag) {
+                                public void onFinish(Object tag) {
                                     // The flag is cleared here, not in the submit callbacks above.
                                     keyUpdating = 0;
                                 }
@@ -258,13 +258,13 @@ public class RandomKeyManager {
         HashMap<String, String> headerMap = null;
         try {
             String randomAesKey = SessionKeyStore.getRandomKey(null, false);
-            String sessionKey = SessionKeyStore.getUniqueCode();
+            String uniqueCode = SessionKeyStore.getUniqueCode();
             headerMap = HeaderBuilder.buildBaseHeaders();
             String accessToken = headerMap.get("Access-Token");
             if (!TextUtils.isEmpty(accessToken)) {
                 headerMap.put("Access-Token", AesHelper.encryptWithKey(accessToken, randomAesKey));
             }
-            headerMap.put("Unique-Code", sessionKey);
+            headerMap.put("Unique-Code", uniqueCode);
         } catch (Exception e) {
             LogUtil.error(RandomKeyManager.class, "");
         }

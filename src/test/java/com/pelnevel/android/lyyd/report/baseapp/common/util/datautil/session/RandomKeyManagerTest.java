@@ -77,7 +77,7 @@ public class RandomKeyManagerTest implements RandomKeyManager.KeyUpdateListener 
         assertEquals(getUniqueCode(), headers.get("Unique-Code"));
         assertEquals("tk", decrypt(headers.get("Access-Token"), getRandomKey()));
         assertEquals(24, key.length());
-        assertEquals("t", encryptWithSecondKey(encryptWithKey("t", key), key));
+        assertEquals("t", decryptWithKey(encryptWithKey("t", key), key));
         String json = "{\"sk\":\"" + key + "\"}";
         assertEquals(json, decrypt(encryptDouble(encodeBase64(toBytes(json)), key), key));
     }
