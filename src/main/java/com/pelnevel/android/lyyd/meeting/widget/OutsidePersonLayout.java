@@ -61,8 +61,8 @@ public class OutsidePersonLayout extends LinearLayout implements OutsidePersonOp
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_layout_outside_person, this, true);
-        outsidePersonContainer = (FrameLayout) findViewById(R.id.meeting_outside_container);
-        TextView inputView = (TextView) findViewById(R.id.meeting_outside_input);
+        outsidePersonContainer = findViewById(R.id.meeting_outside_container);
+        TextView inputView = findViewById(R.id.meeting_outside_input);
         inputView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,8 +33,8 @@ public class WeekPlanDetailFileView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_view_weekplan_file, this, true);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        layoutContainer = (LinearLayout) findViewById(R.id.layoutContainer);
+        tvTitle = findViewById(R.id.tvTitle);
+        layoutContainer = findViewById(R.id.layoutContainer);
 
     }
 

@@ -32,8 +32,8 @@ public class WeekPlanDetailItemView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_view_weekplan_detail_item, this, true);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvValue = (TextView) findViewById(R.id.tvValue);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvValue = findViewById(R.id.tvValue);
     }
 
     public void setData(int iconResId, String title, String value) {

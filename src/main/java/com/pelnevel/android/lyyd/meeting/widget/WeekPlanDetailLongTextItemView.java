@@ -37,10 +37,10 @@ public class WeekPlanDetailLongTextItemView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_meeting_view_weekplan_detail_long_text_item, this, true);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvValue = (TextView) findViewById(R.id.tvValue);
-        toggleText = (TextView) findViewById(R.id.tv_up);
-        toggleLayout = (LinearLayout) findViewById(R.id.ll_up1);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvValue = findViewById(R.id.tvValue);
+        toggleText = findViewById(R.id.tv_up);
+        toggleLayout = findViewById(R.id.ll_up1);
     }
 
     public void setData(int iconResId, String title, String value, int foldMaxLine) {

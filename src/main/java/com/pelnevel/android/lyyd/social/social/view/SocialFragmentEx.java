@@ -35,8 +35,8 @@ public class SocialFragmentEx extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.social_fragment_post_list, container, false);
-        listView = (ListView) view.findViewById(R.id.social_list);
-        emptyView = (TextView) view.findViewById(R.id.social_empty);
+        listView = view.findViewById(R.id.social_list);
+        emptyView = view.findViewById(R.id.social_empty);
         listView.setEmptyView(emptyView);
         return view;
     }

@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.my;
 
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseApiUrl;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 
@@ -7,7 +8,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  * Builds URLs for module "api", action "bindPhone" under NetConstants.ROOT_PATH; buildUrl always
  * targets ServerType.SCHOOL.
  */
-public class BindPhoneApi extends com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseApiUrl {
+public class BindPhoneApi extends BaseApiUrl {
     @Override
     public String getRootPath() {
         return NetConstants.ROOT_PATH;

@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.my;
 
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseApiUrl;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 
@@ -7,7 +8,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
  * Builds URLs for module "open", action "download" under NetConstants.ROOT_PATH; buildUrl always
  * targets ServerType.SCHOOL.
  */
-public class DownloadApi extends com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseApiUrl {
+public class DownloadApi extends BaseApiUrl {
     @Override
     public String getRootPath() {
         return NetConstants.ROOT_PATH;

@@ -83,15 +83,15 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
             }
         }
 
-        accountInput = (TextInputEditText) findView(R.id.tiAccount);
-        passwordInput = (TextInputEditText) findView(R.id.tiPwd);
-        forgetPasswordView = (TextView) findView(R.id.tvForget);
+        accountInput = findView(R.id.tiAccount);
+        passwordInput = findView(R.id.tiPwd);
+        forgetPasswordView = findView(R.id.tvForget);
 
-        loginButton = (TextView) findView(R.id.tvLogin);
-        finishButton = (TextView) findView(R.id.tvFinish);
-        wholePageLayout = (RelativeLayout) findView(R.id.login_rl_whole_page);
-        topLayout = (FrameLayout) findView(R.id.layoutTop);
-        privacyPolicyView = (TextView) findView(R.id.tv_privacy_policy);
+        loginButton = findView(R.id.tvLogin);
+        finishButton = findView(R.id.tvFinish);
+        wholePageLayout = findView(R.id.login_rl_whole_page);
+        topLayout = findView(R.id.layoutTop);
+        privacyPolicyView = findView(R.id.tv_privacy_policy);
 
 
         loginPresenter = new LoginPresenter();
@@ -195,7 +195,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                 JPushHelper.setAlias(BaselibarayApplication.getApplication(), TextUtils.isEmpty(data.getJpushId()) ? data.getUserId() : data.getJpushId());
                 // 设置极光推送标签，多个tag以逗号分隔
                 if (!TextUtils.isEmpty(data.getTag())) {
-                    Set setRegister = new HashSet();
+                    Set<String> setRegister = new HashSet<>();
                     // The tags go into a set, so duplicates collapse: "a,b,a" registers {a, b}.
                     Collections.addAll(setRegister, data.getTag().split(","));
                     JPushHelper.setTags(BaselibarayApplication.getApplication(), setRegister);
@@ -321,7 +321,7 @@ public class MobileCampusLoginNewActivity extends BaseActivityEx {
                 // false means this device is not verified. The flag is stored, and leaving the
                 // screen requires the dialog's confirm, which opens the verify route with
                 // validation "true".
-                if (!Boolean.valueOf(data)) {
+                if (!data) {
                     final Bundle bundle = new Bundle();
                     bundle.putString("validation", "true");
                     DeviceVerifyStore.setVerified(false);

@@ -59,8 +59,7 @@ public class MobileCampusSSOActivity extends BaseActivityEx {
                         new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                ((BaseApplication) BaseApplication
-                                        .getApplication()).logout("", false);
+                                BaseApplication.getApplication().logout("", false);
                                 if (null != context) {
                                     BaseApplication.getApplication().finishAllActivities();
                                     navigate(context, Routes.SSO_FAILED, null);

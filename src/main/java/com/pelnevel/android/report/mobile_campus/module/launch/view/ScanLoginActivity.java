@@ -40,9 +40,9 @@ public class ScanLoginActivity extends BaseActivityEx {
 
     @Override
     public void initView() {
-        multiStateView = (MultiStateView) findView(R.id.common_multi_state_view);
-        submitButton = (TextView) findView(R.id.tvSubmit);
-        accountView = (TextView) findView(R.id.tv_account);
+        multiStateView = findView(R.id.common_multi_state_view);
+        submitButton = findView(R.id.tvSubmit);
+        accountView = findView(R.id.tv_account);
         // Submit and content stay hidden unless the result matches none of the third-party hosts
         // below.
         contentLayout = findView(R.id.ll_content);

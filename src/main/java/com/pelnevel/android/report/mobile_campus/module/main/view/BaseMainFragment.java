@@ -3,6 +3,8 @@ package com.pelnevel.android.report.mobile_campus.module.main.view;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
+import com.pelnevel.android.lyyd.base.config.BaseConfig;
+import com.pelnevel.android.lyyd.base.tracker.AppOpenTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.usage.AppUsageRecorder;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.SessionKeyStore;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
@@ -43,9 +45,9 @@ public abstract class BaseMainFragment extends BaseFragmentEx{
         AppUsageRecorder.recordClick(attachedActivity,app.getYYID(),maps);
         AppUsageRecorder.recordUse(app.getYYID());
 
-        com.pelnevel.android.lyyd.base.tracker.AppOpenTracker.INSTANCE.track(app.getYYID(),"");
+        AppOpenTracker.INSTANCE.track(app.getYYID(),"");
         // Some apps are handled by a dedicated route; nothing else to do then
-        if(AppRouter.interceptSpecialApp(app.getYYID(), (BaseActivity) (attachedActivity))){
+        if(AppRouter.interceptSpecialApp(app.getYYID(), (BaseActivity) attachedActivity)){
             return;
         }
 
@@ -59,11 +61,11 @@ public abstract class BaseMainFragment extends BaseFragmentEx{
                 AppLauncher.openApp((BaseActivity) getActivity(), app);
                 break;
             case "2":
-                AppLauncher.openPage((BaseActivity) getActivity(), com.pelnevel.android.lyyd.base.config.BaseConfig.launchConfig, app);
+                AppLauncher.openPage((BaseActivity) getActivity(), BaseConfig.launchConfig, app);
                 break;
             case "4":
             case "6":
-                AppLauncher.openH5Page((BaseActivity) getActivity(), com.pelnevel.android.lyyd.base.config.BaseConfig.launchConfig, app);
+                AppLauncher.openH5Page((BaseActivity) getActivity(), BaseConfig.launchConfig, app);
                 break;
             case "5":
                 AppLauncher.openNativeApp((BaseActivity) getActivity(), app);

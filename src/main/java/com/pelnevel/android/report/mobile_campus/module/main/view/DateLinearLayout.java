@@ -59,7 +59,7 @@ public class DateLinearLayout extends LinearLayout {
                         if(lastSelectedView != null){
                             lastSelectedView.setSelected(false);//提消上一个的选中
                         }
-                        lastSelectedView =  (DateView) (v);//设置选中的对象
+                        lastSelectedView =  (DateView) v;//设置选中的对象
                         lastSelectedView.setSelected(true);
                         // Here child is the view that was clicked, since this listener is set on
                         // child itself.

@@ -50,11 +50,11 @@ public class ScheduleItemHolder extends BaseItemHolder {
     @Override
     protected void bindViews(View convertView) {
         super.bindViews(convertView);
-        titleView = (TextView) convertView.findViewById(R.id.tvTitle);
-        tagView = (TextView) convertView.findViewById(R.id.title_tag);
-        timeView = (TextView) convertView.findViewById(R.id.tvTime);
-        locationView = (TextView) convertView.findViewById(R.id.tvLocation);
-        iconView = (ImageView) convertView.findViewById(R.id.imgIcon);
+        titleView = convertView.findViewById(R.id.tvTitle);
+        tagView = convertView.findViewById(R.id.title_tag);
+        timeView = convertView.findViewById(R.id.tvTime);
+        locationView = convertView.findViewById(R.id.tvLocation);
+        iconView = convertView.findViewById(R.id.imgIcon);
         dividerView = convertView.findViewById(R.id.schedule_divider);
     }
 
@@ -118,12 +118,12 @@ public class ScheduleItemHolder extends BaseItemHolder {
             titleView.setText(textOrEmpty(scheduleBean.TITLE));
             // Custom schedules read LOCATE rather than ADDRESS.
             locationView.setText(textOrEmpty(scheduleBean.LOCATE));
-            iconView.setImageResource(com.pelnevel.android.report.mobile_campus.R.drawable.mobile_campus_plan);
+            iconView.setImageResource(R.drawable.mobile_campus_plan);
         } else if (ScheduleType.COURSE.getType().equals(scheduleBean.TASK_TYPE)) {
             // Course and custom course read KCMC and SKDD and share the schedule icon.
             titleView.setText(textOrEmpty(scheduleBean.KCMC));
             locationView.setText(textOrEmpty(scheduleBean.SKDD));
-            iconView.setImageResource(com.pelnevel.android.report.mobile_campus.R.drawable.mobile_campus_schedule);
+            iconView.setImageResource(R.drawable.mobile_campus_schedule);
         } else if (ScheduleType.CUSTOM_COURSE.getType().equals(scheduleBean.TASK_TYPE)) {
             titleView.setText(textOrEmpty(scheduleBean.KCMC));
             locationView.setText(textOrEmpty(scheduleBean.SKDD));

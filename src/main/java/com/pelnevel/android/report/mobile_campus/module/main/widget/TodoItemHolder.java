@@ -46,10 +46,10 @@ public class TodoItemHolder extends BaseItemHolder {
     @Override
     protected void bindViews(View convertView) {
         super.bindViews(convertView);
-        titleView = (TextView) convertView.findViewById(R.id.tvTitle);
-        dateView = (TextView) convertView.findViewById(R.id.tvDate);
-        timeView = (TextView) convertView.findViewById(R.id.tvTime);
-        locationView = (TextView) convertView.findViewById(R.id.tvLocation);
+        titleView = convertView.findViewById(R.id.tvTitle);
+        dateView = convertView.findViewById(R.id.tvDate);
+        timeView = convertView.findViewById(R.id.tvTime);
+        locationView = convertView.findViewById(R.id.tvLocation);
         dividerView = convertView.findViewById(R.id.todo_divider);
     }
 
@@ -80,7 +80,7 @@ public class TodoItemHolder extends BaseItemHolder {
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d = sdf2.parse(date);
-            return sdf1.format(d).toString();
+            return sdf1.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class TodoItemHolder extends BaseItemHolder {
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d = sdf2.parse(date);
-            return sdf1.format(d).toString();
+            return sdf1.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }

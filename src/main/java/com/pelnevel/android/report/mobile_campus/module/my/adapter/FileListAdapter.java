@@ -136,9 +136,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         FileViewHolder(View itemView) {
             super(itemView);
-            fileNameView = (TextView) itemView.findViewById(R.id.tv_file_name);
-            createTimeView = (TextView) itemView.findViewById(R.id.tv_create_time);
-            checkBox = (CheckBox) itemView.findViewById(R.id.rb_select);
+            fileNameView = itemView.findViewById(R.id.tv_file_name);
+            createTimeView = itemView.findViewById(R.id.tv_create_time);
+            checkBox = itemView.findViewById(R.id.rb_select);
         }
     }
 

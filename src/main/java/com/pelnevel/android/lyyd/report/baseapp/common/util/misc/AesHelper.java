@@ -17,8 +17,7 @@ public class AesHelper extends EncryptUtil {
             keyGen = KeyGenerator.getInstance("AES");
             keyGen.init(128);
         } catch (NoSuchAlgorithmException e) {
-            String error = e.toString();
-            LogUtil.error(EncryptUtil.class, "静态代码块 " + error);
+            LogUtil.error(EncryptUtil.class, "静态代码块 " + e.toString());
         }
     }
 
