@@ -88,8 +88,7 @@ public class AppRouter {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         // userName takes the mini program's origin id; the WeChat app id only goes to createWXAPI.
         req.userName = originId;
-        // 0 selects the release build of the mini program.
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wechatApi.sendReq(req);
     }
 

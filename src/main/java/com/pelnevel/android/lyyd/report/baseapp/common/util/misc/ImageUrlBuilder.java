@@ -3,8 +3,10 @@ package com.pelnevel.android.lyyd.report.baseapp.common.util.misc;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.report.baseapp.R;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerAddress;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UrlUtil;
 
@@ -17,7 +19,7 @@ public class ImageUrlBuilder extends ImageUtil {
 
     private static String imageBaseUrl;
     private static String pictureBaseUrl;
-    private static volatile com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.ImageOptions imageOptions;
+    private static volatile ImageOptions imageOptions;
     private static final Object urlLock = new Object();
     private static final Object optionsLock = new Object();
 
@@ -40,7 +42,7 @@ public class ImageUrlBuilder extends ImageUtil {
     /**
      * Built once, on first use, with ic_empty passed for all three drawable arguments.
      */
-    public static com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.image.ImageOptions getImageOptions() {
+    public static ImageOptions getImageOptions() {
         if(imageOptions == null){
             synchronized(optionsLock){
                 if(imageOptions == null){
@@ -72,7 +74,7 @@ public class ImageUrlBuilder extends ImageUtil {
             }else{
                 // Example: uuid "abc" gives base + "/mobileapi/open/common/post/picture?uuid=abc".
                 // The fallback is the general base URL, not the image one.
-                returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + "mobileapi" + "/open/common/post/picture?uuid=" + uuid;
+                returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + NetConstants.BASE_URL + "/open/common/post/picture?uuid=" + uuid;
             }
         }
         return returnUrl;
@@ -106,9 +108,9 @@ public class ImageUrlBuilder extends ImageUtil {
             }else{
                 // forceCompress=false appends "-origin", for example uuid=abc-origin.
                 if(forceCompress){
-                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + "mobileapi" + "/open/common/post/picture?uuid=" + uuid;
+                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + NetConstants.BASE_URL + "/open/common/post/picture?uuid=" + uuid;
                 }else{
-                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + "mobileapi" + "/open/common/post/picture?uuid=" + uuid + "-origin";
+                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + NetConstants.BASE_URL + "/open/common/post/picture?uuid=" + uuid + "-origin";
                 }
             }
         }
@@ -128,9 +130,9 @@ public class ImageUrlBuilder extends ImageUtil {
                 // A "net-" uuid gets "-origin" appended, so net-abc becomes uuid=net-abc-origin.
                 // Any other uuid gets the plain picture URL.
                 if(isNetUrl(uuid)){
-                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + "mobileapi" + "/open/common/post/picture?uuid=" + uuid + "-origin";
+                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + NetConstants.BASE_URL + "/open/common/post/picture?uuid=" + uuid + "-origin";
                 }else{
-                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + "mobileapi" + "/open/common/post/picture?uuid=" + uuid;
+                    returnUrl = (TextUtils.isEmpty(getPictureBaseUrl()) ? ServerAddress.getDefaultBaseUrl() : getPictureBaseUrl()) + "/" + NetConstants.BASE_URL + "/open/common/post/picture?uuid=" + uuid;
                 }
             }
         }
@@ -157,7 +159,7 @@ public class ImageUrlBuilder extends ImageUtil {
                 returnUrl = uuid;
             }else{
                 // Builds the same URL as buildImageUrl.
-                returnUrl = (TextUtils.isEmpty(getImageBaseUrl()) ? ServerAddress.getDefaultImageBaseUrl() : getImageBaseUrl()) + "/" + "mobileapi" + "/open/image/" + uuid;
+                returnUrl = (TextUtils.isEmpty(getImageBaseUrl()) ? ServerAddress.getDefaultImageBaseUrl() : getImageBaseUrl()) + "/" + NetConstants.BASE_URL + "/open/image/" + uuid;
             }
         }
         return returnUrl;
